@@ -267,6 +267,7 @@ public class TopScreen extends Screen {
 		
 		txtLevel.x = centerX ;
 		txtLevel.setLevel(gv.app.level);
+		gv.ga.firestoreGetUsersCount(gv.app.level);
 		
 		txtVersion.x = - w;
 		btPlay.show();

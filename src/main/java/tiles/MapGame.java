@@ -129,8 +129,8 @@ public class MapGame extends Sprite {
         DataInputStream di = null;
 
         try {
-            // Level 3 opens maps/map3.map. If the open fails, the trace is printed and nothing is
-            // read.
+            // Level 3 opens maps/map3.map. If the open fails (no map after the last level),
+            // GameDevFurtherDialog says so and nothing is read.
             InputStream is = GameView.CTX.getAssets().open("maps/map" + getLevelName(level) + ".map");
 
             di = new DataInputStream(is);
@@ -138,6 +138,7 @@ public class MapGame extends Sprite {
             load(di);
 
         } catch (IOException e) {
+            message();
             e.printStackTrace();
         }
 
@@ -266,7 +267,7 @@ public class MapGame extends Sprite {
                     case 'v':
                         if (random.nextBoolean()) {
                             new BonusLiveRound(gv, di);
-                        }
+                        } else di.skipBytes(8); // its int x, int y stay unread otherwise
                         break;
                     case 'H':
                         new HelpTrap(gv, di);
@@ -330,7 +331,6 @@ public class MapGame extends Sprite {
         } catch (EOFException eof) {
             eof.printStackTrace();
         } catch (IOException e) {
-            message();
             e.printStackTrace();
         }
 

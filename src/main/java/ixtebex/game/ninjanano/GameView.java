@@ -456,6 +456,7 @@ public class GameView implements GLSurfaceView.Renderer
 				app.unlock_level = app.level;
 			}
 			app.save();
+			ga.rateIt();
 			Enemy.ENEMY_DESTROY_BONUS = 10;
 			if (boss != null)
 			{

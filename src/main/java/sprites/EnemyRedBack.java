@@ -1,0 +1,19 @@
+package sprites;
+
+import ixtebex.game.ninjanano.GameView;
+
+/**
+ * The red, twice as fast (vxMax 4) version of EnemyBack.
+ */
+public class EnemyRedBack extends EnemyBack {
+    public EnemyRedBack(GameView c, int x0, int y0, byte move) {
+        super(c, x0, y0, move);
+        vxMax = 4;
+    }
+    @Override
+    protected void initBitmap() {
+        super.initBitmap();
+        path = "enemy_red.png";
+        pathDie = "enemy_red_die.png";
+    }
+}
