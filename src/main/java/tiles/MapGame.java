@@ -331,6 +331,7 @@ public class MapGame extends Sprite {
         } catch (EOFException eof) {
             eof.printStackTrace();
         } catch (IOException e) {
+            message();
             e.printStackTrace();
         }
 
