@@ -11,12 +11,18 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
+import android.media.MediaPlayer;
+
+import frames.Frame;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.util.DataSource;
 
 import sounds.Sound;
 
@@ -87,5 +93,31 @@ public class AppTest extends GameTestBase {
 		Field pool = Sound.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.jump));
+	}
+
+	@Test
+	public void eachLevelBandHasItsMusic() throws Exception {
+		playLevel(6);
+		Field music = Sound.class.getDeclaredField("mPlayer");
+		music.setAccessible(true);
+		assertEquals(DataSource.toDataSource(activity, android.net.Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.clancys)), shadowOf((MediaPlayer) music.get(null)).getDataSource());
+	}
+
+	@Test
+	public void aRecordedTraceReplays() {
+		playLevel(0);
+		gv.joytic.rig = true;
+		updates(30);
+		float recorded = gv.player.x;
+		List<Frame> trace = new ArrayList<>(gv.getFrames());
+		playLevel(0);
+		GameView.AUTO = 1;
+		gv.getFrames().addAll(trace);
+		gv.joytic.frameIndex = 0;
+		gv.topScreen.prepareOtherUserAutoPlay();
+		updates(30);
+		assertEquals(0, gv.getStatus());
+		assertTrue(gv.joytic.rig);
+		assertEquals(recorded, gv.player.x, 0.01);
 	}
 }
