@@ -129,7 +129,7 @@ public class Sprite {
 
     /** Solid tile test; left and right of the map are walls, above and below are open. */
     protected boolean crashMap(int xT, int yT) {
-        if (xT < 0 || xT >= MapGame.wT) return true;
+        if (xT < 0 || xT >= MapGame.wT) return yT >= 0 && yT < MapGame.hT;
         return crashMapGame(xT, yT);
     }
 
