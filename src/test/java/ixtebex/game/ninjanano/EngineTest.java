@@ -17,13 +17,25 @@ import java.util.List;
 
 import org.junit.Test;
 
+import sprites.BrickFall;
 import sprites.BrickMove;
+import sprites.EnemyBack;
+import sprites.EnemyBefore;
+import sprites.EnemyFat;
+import sprites.EnemyPurple;
+import sprites.EnemyRed;
+import sprites.EnemyRedBack;
+import sprites.EnemyShield;
+import sprites.EnemyYellow;
 import sprites.Enemy;
 import sprites.EnemyDie;
 import sprites.Player;
 import sprites.PlayerDie;
 import sprites.Sprite;
 import sprites.Target;
+import sprites.bonus.Bonus;
+import sprites.bonus.Coin;
+import sprites.controls.Springs;
 import sprites.traps.HelpTrap;
 import sprites.traps.RegionTrap;
 import tiles.MapGame;
@@ -175,5 +187,54 @@ public class EngineTest extends GameTestBase {
 		List<Sprite> marks = gv.getLayer(GameView.ENE_DIE);
 		// Enemy.crash leaves 5 Targets a frame: they must not pile up
 		assertTrue(marks.stream().filter(s -> s instanceof Target).count() <= 5 * enemies.stream().filter(s -> s instanceof Enemy).count());
+	}
+
+	@Test
+	public void theWeaponKillsEveryKindOfEnemy() {
+		arena();
+		updates(2);
+		Enemy[] kinds = { new Enemy(gv, 350, 95, (byte) 1), new EnemyBack(gv, 350, 95, (byte) 1), new EnemyBefore(gv, 350, 95, (byte) 1),
+				new EnemyFat(gv, 350, 95, (byte) 1), new EnemyPurple(gv, 350, 95, (byte) 1), new EnemyRed(gv, 350, 95, (byte) 1),
+				new EnemyRedBack(gv, 350, 95, (byte) 1), new EnemyShield(gv, 350, 95, (byte) 1), new EnemyYellow(gv, 350, 95, (byte) 1) };
+		gv.getLayer(GameView.ENEMIES).clear();
+		for (Enemy e : kinds) {
+			gv.getLayer(GameView.ENEMIES).add(e);
+			for (int i = 0; i < 300 && gv.getLayer(GameView.ENEMIES).contains(e); i++) {
+				if (i % 20 == 0) {
+					e.x = p.x + 50;
+					e.status = 0;
+				}
+				gv.joytic.shoot = i % 20 < 10;
+				updates(1);
+			}
+		}
+		assertEquals(kinds.length, Enemy.ENEMY_DESTROY);
+	}
+
+	@Test
+	public void coinsHeartsSpecialTilesAndSpringsActOnThePlayer() {
+		arena();
+		updates(2);
+		new Coin(gv, (int) p.x, (int) p.y);
+		new Bonus(gv, (int) p.x, (int) p.y);
+		updates(2);
+		assertEquals(10, p.coin);
+		assertEquals(3.1f, p.live, 0.01);
+		for (int i = 27; i < 34; i++)
+			gv.map.maps[i][7] = 4;
+		updates(3);
+		assertTrue(p.vy > 9);
+		for (int i = 27; i < 34; i++)
+			gv.map.maps[i][7] = 5;
+		for (int i = 0; i < 400 && gv.getLayer(GameView.MASK).isEmpty(); i++)
+			updates(1);
+		assertTrue(gv.getLayer(GameView.MASK).get(0) instanceof BrickFall);
+		updates(12);
+		assertEquals(0, gv.map.maps[30][7]);
+		arena();
+		updates(2);
+		new Springs(gv, (int) p.x, (int) p.y);
+		updates(1);
+		assertTrue(p.vy > 9);
 	}
 }
