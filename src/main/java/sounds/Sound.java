@@ -82,6 +82,7 @@ public class Sound {
 	public static void PLAYSWORD(){
 	}
 	public static void PLAY(){
+		mPlayer.start();
 	}
 	
 	public static void PLAYERDIE() {
@@ -96,7 +97,11 @@ public class Sound {
 	}
 	
 	public static void STOP() {
-	
+		if (mPlayer != null) {
+			mPlayer.stop();
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 	public static void COIN() {
 		if( 0 == GameView.AUTO)
@@ -139,6 +144,8 @@ public class Sound {
 	}
 
 	public static void PLAY(int i) {
+		if( 0 == GameView.AUTO)
+		soundPool.play(soundIds.get(i), 1, 1, 1, 0, 1);
 	}
 	public static void PLAY(int i,float volume) {
 	}

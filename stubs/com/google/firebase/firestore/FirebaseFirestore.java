@@ -11,13 +11,21 @@ public class FirebaseFirestore {
 	// collection name -> document id -> fields
 	private final Map<String, Map<String, Map<String, Object>>> collections = new HashMap<>();
 
+	static {
+		reset();
+	}
+
 	public static FirebaseFirestore getInstance() {
 		return instance;
 	}
 
-	// Stand-in only: empties the store (tests call it between cases).
+	// Stand-in only: puts the store back as the live one starts, with users/user_counter at count 0
+	// (tests call it between cases).
 	public static void reset() {
 		instance.collections.clear();
+		Map<String, Object> counter = new HashMap<>();
+		counter.put("count", 0);
+		instance.collection("users").document("user_counter").set(counter, SetOptions.merge());
 	}
 
 	public CollectionReference collection(String path) {

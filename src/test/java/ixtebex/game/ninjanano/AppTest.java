@@ -9,7 +9,6 @@ import android.media.SoundPool;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 
 import android.media.MediaPlayer;
 
@@ -17,11 +16,11 @@ import frames.Frame;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import sounds.Sound;
@@ -30,12 +29,6 @@ public class AppTest extends GameTestBase {
 
 	private Map<String, Object> counter() {
 		return FirebaseFirestore.getInstance().collection("users").document("user_counter").get().getResult().getData();
-	}
-
-	private void seedCounter(String field, int value) {
-		Map<String, Object> data = new HashMap<>();
-		data.put(field, value);
-		FirebaseFirestore.getInstance().collection("users").document("user_counter").set(data, SetOptions.merge());
 	}
 
 	private void winLevel() {
@@ -48,11 +41,10 @@ public class AppTest extends GameTestBase {
 
 	@Test
 	public void aWinIsSavedForTheNextStartAndCountedForItsLevel() {
-		seedCounter("count", 5);
-		seedCounter("level1", 2);
 		playLevel(0);
 		winLevel();
-		assertEquals(3L, counter().get("level1"));
+		assertEquals(1L, counter().get("count"));
+		assertEquals(1L, counter().get("level1"));
 		gv.app.level = gv.app.unlock_level = 0;
 		start();
 		assertEquals(1, gv.app.level);
@@ -61,12 +53,12 @@ public class AppTest extends GameTestBase {
 
 	@Test
 	public void onlyTheFirstStartCountsAUser() {
-		seedCounter("count", 5);
+		assertEquals(1L, counter().get("count"));
 		activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
 		start();
-		assertEquals(6L, counter().get("count"));
+		assertEquals(2L, counter().get("count"));
 		start();
-		assertEquals(6L, counter().get("count"));
+		assertEquals(2L, counter().get("count"));
 	}
 
 	@Test
@@ -86,9 +78,9 @@ public class AppTest extends GameTestBase {
 	}
 
 	@Test
-	public void aJumpPlaysItsSoundEffect() throws Exception {
+	public void anAttackPlaysItsSoundEffect() throws Exception {
 		playLevel(0);
-		gv.joytic.jump = true;
+		gv.joytic.shoot = true;
 		updates(3);
 		Field pool = Sound.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
@@ -96,11 +88,16 @@ public class AppTest extends GameTestBase {
 	}
 
 	@Test
-	public void eachLevelBandHasItsMusic() throws Exception {
+	public void eachLevelBandHasItsMusicUntilALoss() throws Exception {
 		playLevel(6);
 		Field music = Sound.class.getDeclaredField("mPlayer");
 		music.setAccessible(true);
-		assertEquals(DataSource.toDataSource(activity, android.net.Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.clancys)), shadowOf((MediaPlayer) music.get(null)).getDataSource());
+		ShadowMediaPlayer player = shadowOf((MediaPlayer) music.get(null));
+		assertEquals(DataSource.toDataSource(activity, android.net.Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.clancys)), player.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		gv.player.y = -50;
+		updates(1);
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test

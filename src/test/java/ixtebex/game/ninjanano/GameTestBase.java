@@ -53,7 +53,7 @@ public abstract class GameTestBase {
 	protected void playLevel(int level) {
 		gv.app.level = level;
 		gv.ready();
-		gv.play();
+		gv.topScreen.touchReady();
 	}
 
 	/** Sends a touch at a place in the game's logical units (the screen is 300 high). */

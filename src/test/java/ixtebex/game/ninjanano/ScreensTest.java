@@ -14,13 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -299,15 +295,16 @@ public class ScreensTest extends GameTestBase {
 
 	@Test
 	public void stageScreenShowsClearCountFromFirestore() {
-		Map<String, Object> m = new HashMap<>();
-		m.put("count", 7);
-		m.put("level3", 4);
-		FirebaseFirestore.getInstance().collection("users").document("user_counter").set(m, SetOptions.merge());
-		gv.app.unlock_level = 3;
-		gv.app.level = 2;
+		playLevel(0);
+		winByRightEdge();
+		gv.showTopScreen();
+		gv.app.level = 0;
 		tap(250, 236);
-		assertEquals(4, activity.userLevelCount);
-		assertTrue(texts(draw(1)).contains("CLEARED BY 4 OF 7 PLAYERS"));
+		assertTrue(texts(draw(1)).contains("CLEARED BY 1 OF 1 PLAYERS"));
+		activity.onBackPressed();
+		gv.app.level = 1;
+		tap(250, 236);
+		assertTrue(texts(draw(1)).contains("CLEARED BY 0 OF 1 PLAYERS"));
 	}
 
 	@Test
