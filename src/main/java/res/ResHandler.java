@@ -36,9 +36,7 @@ public class ResHandler {
 		// A failed open caches nothing, so a later call for the same name tries again.
 		Bitmap ret = BMPS.get(name);
 		if(ret == null) {
-			BufferedInputStream input;
-			try {
-				input = new BufferedInputStream(GameView.CTX.getAssets().open(name));
+			try (BufferedInputStream input = new BufferedInputStream(GameView.CTX.getAssets().open(name))) {
 				ret = BitmapFactory.decodeStream(input);
 				BMPS.put(name, ret);
 			} catch (IOException e) {
@@ -113,8 +111,7 @@ public class ResHandler {
 		// asset cannot be opened.
 		TextureData td = new TextureData(texture_id,0,0);
 		
-		try {
-			BufferedInputStream input = new BufferedInputStream(ctx.getAssets().open(str));
+		try (BufferedInputStream input = new BufferedInputStream(ctx.getAssets().open(str))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
 			td.w = bitmap.getWidth();
 			td.h = bitmap.getHeight();
@@ -168,9 +165,8 @@ public class ResHandler {
 	{   
 		// Returns null if the file cannot be read.
 		Map<Character,Integer[]> map = new HashMap<Character,Integer[]>();
-		try 
+		try (DataInputStream is =new DataInputStream(GameView.CTX.getAssets().open(file)))
 		{
-			DataInputStream is =new DataInputStream(GameView.CTX.getAssets().open(file));
 			String line = is.readLine();
 			while(line != null) {
 				// Each line needs a non-empty first token followed by integers, separated by

@@ -20,6 +20,8 @@ public class BrickFall extends Effect {
 		this.y = y* MapGame.ygrid+MapGame.ygrid/ 2;
 		xMap = x;
 		yMap = y;
+		// no longer type 5, so neither a second neighbour nor a touch starts another fall here
+		gv.map.maps[x][y] = 1;
 	}
 
 	public int xMap, yMap;

@@ -55,7 +55,7 @@ public class BrickMoveUpDown extends BrickMove {
 			// Steps out row by row until both inner columns below are clear.
 			while (crashMap(xT - wT / 2 + 1, yT - hT / 2 - 1)
 					|| crashMap(xT + wT / 2 - 1, yT - hT / 2 - 1)) {
-				vy = -vy;
+				vy = Math.abs(vy);
 				y = yT * MapGame.ygrid + MapGame.ygrid / 2;
 				yT++;
 			}

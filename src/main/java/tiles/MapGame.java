@@ -136,6 +136,7 @@ public class MapGame extends Sprite {
             di = new DataInputStream(is);
 
             load(di);
+            di.close();
 
         } catch (IOException e) {
             message();
@@ -476,8 +477,8 @@ public class MapGame extends Sprite {
         // 100 blocks (nextInt(100) > 50). Only block origins at multiples of 8 are checked.
         int i;
         int j;
-        for (i = 0; i < wT - 8; i += 8) {
-            for (j = 0; j < hT - 8; j += 8) {
+        for (i = 0; i <= wT - 8; i += 8) {
+            for (j = 0; j <= hT - 8; j += 8) {
                 if (maps[i][j] > 0) {
                     switch (maps[i][j]) {
                         case 1:

@@ -40,6 +40,8 @@ public class Bonus extends Sprite {
 
     @Override
     public void draw(Canvas c) {
+        bmW = bm.getWidth();
+        bmH = bm.getHeight();
         c.save();
         c.translate(x, y);
         c.drawRect(-w / 2, -h / 2, w / 2, h / 2, pa);

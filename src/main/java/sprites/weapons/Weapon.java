@@ -126,6 +126,8 @@ public class Weapon extends Sprite {
                 if (crash(spr)) {
                     if (spr instanceof WeaponEnemy) Sound.SWORDCRASH();
                     spr.destroy();
+                    // a sprite that left the layer shifts the next one into this index
+                    if (!lst.contains(spr)) i--;
                     player.climp = -1;
                     new SwordEffect(gv, spr.x, spr.y);
                     // each hit toggles between the two attack states

@@ -62,6 +62,7 @@ public class WeaponEnemy extends Sprite {
 
     protected void destroyNoEffect() {
         gv.getLayer(6).remove(this);
+        gv.removeFromScene(this);
         // Every removal path comes through here, which lets the enemy shoot again.
         ene.canShoot = true;
     }

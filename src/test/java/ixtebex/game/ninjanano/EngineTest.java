@@ -2,6 +2,7 @@ package ixtebex.game.ninjanano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +38,7 @@ import sprites.Target;
 import sprites.bonus.Bonus;
 import sprites.bonus.Coin;
 import sprites.controls.Springs;
+import sprites.weapons.WeaponEnemy;
 import sprites.traps.HelpTrap;
 import sprites.traps.RegionTrap;
 import tiles.MapGame;
@@ -236,5 +239,48 @@ public class EngineTest extends GameTestBase {
 		new Springs(gv, (int) p.x, (int) p.y);
 		updates(1);
 		assertTrue(p.vy > 9);
+	}
+
+	@Test
+	public void aStrokeThatCutsAShotAlsoHitsTheEnemyBehindIt() {
+		arena();
+		updates(2);
+		gv.joytic.shoot = true;
+		updates(1);
+		Enemy e = new Enemy(gv, 370, 95, (byte) 1);
+		WeaponEnemy shot = new WeaponEnemy(e);
+		// the shot comes first in the layer, the enemy right after it
+		gv.getLayer(GameView.ENEMIES).remove(e);
+		gv.getLayer(GameView.ENEMIES).add(e);
+		updates(1);
+		assertFalse(gv.getLayer(GameView.ENEMIES).contains(shot));
+		// hit from behind its turned-away shield, which falls
+		assertNull(e.shield);
+	}
+
+	@Test
+	public void anEnemyShotOutOfRangeLeavesTheScene() throws Exception {
+		arena();
+		updates(2);
+		WeaponEnemy shot = new WeaponEnemy(new Enemy(gv, 370, 95, (byte) 1));
+		shot.x = p.x + 400;
+		updates(1);
+		assertFalse(gv.getLayer(GameView.ENEMIES).contains(shot));
+		Field scene = GameView.class.getDeclaredField("sprites_2");
+		scene.setAccessible(true);
+		assertFalse(((List<?>) scene.get(gv)).contains(shot));
+	}
+
+	@Test
+	public void aBrickBetweenTwoFallingBricksFallsOnce() {
+		arena();
+		for (int i = 10; i < 13; i++)
+			gv.map.maps[i][20] = 5;
+		new BrickFall(gv, 10, 20);
+		new BrickFall(gv, 12, 20);
+		updates(12);
+		assertEquals(1, gv.getLayer(GameView.MASK).stream().filter(s -> s instanceof BrickFall).count());
+		updates(12);
+		assertEquals(0, gv.map.maps[11][20]);
 	}
 }
