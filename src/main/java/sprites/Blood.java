@@ -1,5 +1,7 @@
 package sprites;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sprites.effects.Effect;
 
 /**
@@ -24,7 +26,7 @@ public class Blood extends Effect {
         this.path = path;
         flipx = s.flipx;
         tupdate = 16;
-        gv.getLayer(3).add(this);
+        gv.getLayer(GameView.ENE_DIE).add(this);
         gv.addToScene(this);
         texture();
     }
@@ -40,6 +42,6 @@ public class Blood extends Effect {
     @Override
     public void destroy() {
         super.destroy();
-        gv.getLayer(3).remove(this);
+        gv.getLayer(GameView.ENE_DIE).remove(this);
     }
 }

@@ -112,7 +112,7 @@ public class Boss01 extends Enemy {
 		if (live <= 0) {
 			Sound.BOMB();
 			gv.removeFromScene(this);
-			gv.getLayer(6).remove(this);
+			gv.getLayer(GameView.ENEMIES).remove(this);
 			new EnemyDie(this, this.pathDie);
 			// Checked before the increment, so the extra coin falls on every
 			// ENEMY_DESTROY_BONUS-th kill, and a count of 0 never gives one.
@@ -150,7 +150,7 @@ public class Boss01 extends Enemy {
 			direction = 1;
 		}
 	
-		y = ((MapGame) gv.map).h;
+		y = gv.map.h;
 	
 	}
 

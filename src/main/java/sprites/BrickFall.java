@@ -12,7 +12,7 @@ public class BrickFall extends Effect {
 
 	public BrickFall(GameView gv,int x, int y) {
 		super(gv);
-		gv.getLayer(7).add(this);
+		gv.getLayer(GameView.MASK).add(this);
 		gv.addToScene(this);
 		w = 20;
 		h = 20;
@@ -63,7 +63,7 @@ public class BrickFall extends Effect {
 
 	@Override
 	public void destroy() {
-		gv.getLayer(7).remove(this);
+		gv.getLayer(GameView.MASK).remove(this);
 		gv.removeFromScene(this);
 	}
 }

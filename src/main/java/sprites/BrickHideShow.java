@@ -18,14 +18,14 @@ public class BrickHideShow extends Effect {
 		x = is.readInt();
 		// The stored y is counted from the map's far edge, so it is flipped against the map
 		// height.
-		y = ((MapGame) gv.map).h - is.readInt() + 1;
+		y = gv.map.h - is.readInt() + 1;
 		w = is.readInt();
 		h = is.readInt();
 		wT = (int) (w / MapGame.xgrid);
 		hT = (int) (h / MapGame.ygrid);
 		xT = (int) (x / MapGame.xgrid);
 		yT = (int) (y / MapGame.ygrid);
-		gv.getLayer(7).add(this);
+		gv.getLayer(GameView.MASK).add(this);
 		gv.addToScene(this);
 		dx = -wT / 2;
 		dy = hT / 2 - 1;
@@ -81,7 +81,7 @@ public class BrickHideShow extends Effect {
 
 	@Override
 	public void destroy() {
-		gv.getLayer(7).remove(this);
+		gv.getLayer(GameView.MASK).remove(this);
 		gv.removeFromScene(this);
 	}
 }

@@ -16,7 +16,7 @@ public class BrickMove extends Effect {
 	public BrickMove(GameView gv,DataInputStream is) throws IOException {
 		super(gv);
 		x = is.readInt();
-		y = ((MapGame) gv.map).h - is.readInt() + 1;
+		y = gv.map.h - is.readInt() + 1;
 		w = is.readInt();
 		h = is.readInt();
 		// The fifth value is read only to keep the stream aligned, and is then discarded.
@@ -26,7 +26,7 @@ public class BrickMove extends Effect {
 		xT = (int) (x / MapGame.xgrid);
 		yT = (int) (y / MapGame.ygrid);
 		vx = rd.nextBoolean() ? 1 : -1;
-		gv.getLayer(6).add(this);
+		gv.getLayer(GameView.ENEMIES).add(this);
 		gv.addToScene(this);
 		path = "tnt.png";
 		texture();
@@ -36,7 +36,7 @@ public class BrickMove extends Effect {
 	public void update() {
 		x += vx;
 		crashMoveX();
-		List<Sprite> li = gv.getLayer(6);
+		List<Sprite> li = gv.getLayer(GameView.ENEMIES);
 		Sprite s;
 		for (int i = 0; i < li.size(); i++) {
 			s = li.get(i);
@@ -47,7 +47,7 @@ public class BrickMove extends Effect {
 		}
 		 // crashPlayer runs once for each layer-4 sprite that is not a PlayerDie. It always tests
 		 // gv.player, so it can run several times in one update.
-		 li = gv.getLayer(4);
+		 li = gv.getLayer(GameView.PLAYER);
 		for (int i = 0; i < li.size(); i++){
 			s = li.get(i);
 			if(!(s instanceof PlayerDie))
@@ -70,14 +70,14 @@ public class BrickMove extends Effect {
 
 			// Pushing into the brick slides the player down its face. Moving away releases the
 			// grip.
-			if (((Player) gv.player).vx < 0) {
-				((Player) gv.player).vy = 1;
+			if (gv.player.vx < 0) {
+				gv.player.vy = 1;
 				// The player's centre goes an eighth of the player's width past the brick edge.
-				gv.player.x = x + w / 2 + ((Player) gv.player).w / 8;
-			} else if (((Player) gv.player).vx > 0) {
+				gv.player.x = x + w / 2 + gv.player.w / 8;
+			} else if (gv.player.vx > 0) {
 				gv.player.climp = -1;
 			} else {
-				gv.player.x = x + w / 2 + ((Player) gv.player).w / 8;
+				gv.player.x = x + w / 2 + gv.player.w / 8;
 			}
 			// The player then rides with the brick's velocity.
 			gv.player.x += vx;
@@ -86,28 +86,28 @@ public class BrickMove extends Effect {
 			gv.player.climp = 1;
 			gv.player.canJump = gv.app.canJumpMax;
 			gv.player.isJumping = false;
-			if (((Player) gv.player).vx > 0) {
-				((Player) gv.player).vy = 1;
-				gv.player.x = x - w / 2 - ((Player) gv.player).w / 8;
-			} else if (((Player) gv.player).vx < 0) {
+			if (gv.player.vx > 0) {
+				gv.player.vy = 1;
+				gv.player.x = x - w / 2 - gv.player.w / 8;
+			} else if (gv.player.vx < 0) {
 				gv.player.climp = -1;
 			} else {
-				gv.player.x = x - w / 2 - ((Player) gv.player).w / 8;
+				gv.player.x = x - w / 2 - gv.player.w / 8;
 			}
 			gv.player.x += vx;
 			gv.player.y += vy;
 		}else if (pointInShape(gv.player.getBottomCenterPoint())) {
 			// The player's bottom is set on the brick's +y edge, vertical speed is zeroed and the
 			// jumps are restored.
-			gv.player.y = y + h / 2 + ((Player) gv.player).h / 2;
+			gv.player.y = y + h / 2 + gv.player.h / 2;
 			gv.player.canJump = gv.app.canJumpMax;
 			gv.player.isJumping = false;
 			gv.player.x += vx;
 			gv.player.y += vy;
-			((Player) gv.player).vy = 0;
+			gv.player.vy = 0;
 		} else if (pointInShape(gv.player.getTopCenterPoint())) {
-			gv.player.y = y - h / 2 - ((Player) gv.player).h / 2;
-			((Player) gv.player).vy = 0;
+			gv.player.y = y - h / 2 - gv.player.h / 2;
+			gv.player.vy = 0;
 		}
 	}
 

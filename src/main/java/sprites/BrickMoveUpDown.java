@@ -22,7 +22,7 @@ public class BrickMoveUpDown extends BrickMove {
 	public void update() {
 		y += vy;
 		crashMoveY(); 
-		List<Sprite> li = gv.getLayer(6);
+		List<Sprite> li = gv.getLayer(GameView.ENEMIES);
 		Sprite s;
 		for (int i = 0; i < li.size(); i++) {
 			s = li.get(i);
@@ -31,7 +31,7 @@ public class BrickMoveUpDown extends BrickMove {
 				crashOther(s);
 			}
 		}
-		 li = gv.getLayer(4);
+		 li = gv.getLayer(GameView.PLAYER);
 		for (int i = 0; i < li.size(); i++){
 			s = li.get(i);
 			if(!(s instanceof PlayerDie))
@@ -62,7 +62,7 @@ public class BrickMoveUpDown extends BrickMove {
 		} 
 		// The brick also reverses whenever it leaves the span from 0 to the map height.
 		if (y < 0
-				|| y > ((MapGame) gv.map).h) {
+				|| y > gv.map.h) {
 			vy = -vy;
 		}
 	}

@@ -14,7 +14,7 @@ public class Door extends Sprite {
         w = 30;
         h = 40;
         path = "door.png";
-        gv.getLayer(0).add(this);
+        gv.getLayer(GameView.TREES).add(this);
         gv.addToScene(this);
         texture();
     }

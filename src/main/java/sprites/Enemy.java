@@ -39,7 +39,7 @@ public class Enemy extends Sprite {
         attack();
         sword.update();
         if (y+h/2 < gv.player.y && gv.player.climp == -1) {
-            ((Player) gv.player).vy = 2;
+            gv.player.vy = 2;
             Sound.JUMPHIT();
             destroy();
         } else {
@@ -90,7 +90,7 @@ public class Enemy extends Sprite {
     }
     protected void initBitmap() {
         path="enemy.png";
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         sword = new Sword(this);
         String map = gv.map.getLevelName(gv.app.level);
         switch (map) {
@@ -251,7 +251,7 @@ public class Enemy extends Sprite {
         if (--live<=0) {
             Sound.KILLENEMY();
             gv.removeFromScene(this);
-            gv.getLayer(6).remove(this);
+            gv.getLayer(GameView.ENEMIES).remove(this);
             new EnemyDie(this, pathDie);
             ENEMY_DESTROY++;
             if (sword!=null) sword.destroy();

@@ -1,5 +1,7 @@
 package sprites;
 
+import ixtebex.game.ninjanano.GameView;
+
 import java.util.Random;
 
 import tiles.MapGame;
@@ -21,7 +23,7 @@ public class EnemyDie extends Sprite {
         textureV=1;
         this.path=path;
         direction = s.direction;
-        gv.getLayer(3).add(this);
+        gv.getLayer(GameView.ENE_DIE).add(this);
         Random random = new Random();
         // Horizontal speed is 2 to 5 away from the player and upward speed is 2 to 5. Tilt is 0 to
         // 44 degrees, mirrored by facing.
@@ -92,6 +94,6 @@ public class EnemyDie extends Sprite {
     public void destroy() {
         gv.removeFromScene(this);
         // Undoes the add to layer 3 made in the constructor.
-        gv.getLayer(3).remove(this);
+        gv.getLayer(GameView.ENE_DIE).remove(this);
     }
 }

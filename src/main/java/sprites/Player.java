@@ -300,7 +300,7 @@ public class Player extends Sprite {
         // Only presses shoot when the joystick already points at the target. Enemies count within
         // 24 vertically and 48 ahead when status is not 1. Enemy projectiles count within 32
         // vertically and 48 ahead, and only while moving toward the player.
-        List<Sprite> listEnemy = gv.getLayer(6);
+        List<Sprite> listEnemy = gv.getLayer(GameView.ENEMIES);
         for (int i = 0; i < listEnemy.size(); i++) {
             Sprite b = listEnemy.get(i);
             if (b instanceof Enemy && b.status != 1 && Math.abs(this.y-b.y)<24) {
@@ -342,7 +342,7 @@ public class Player extends Sprite {
     private void smart() {
         gv.joytic.jump = false;
         gv.joytic.shoot = false;
-        List<Sprite> listEnemy = gv.getLayer(6);
+        List<Sprite> listEnemy = gv.getLayer(GameView.ENEMIES);
         for (int i = 0; i < listEnemy.size(); i++) {
             Sprite b = listEnemy.get(i);
 
@@ -501,7 +501,7 @@ public class Player extends Sprite {
         if (vx < 0) {
             // Left barrier: trails xCam by 320 but never passes the map width minus 640, e.g. a
             // 2000-wide map stops it at 1360. Crossing it counts as hitting a wall.
-            float xLightCam = ((xCam - 320<((MapGame)gv.map).w-320*2)?(xCam-320):((MapGame)gv.map).w-320*2);
+            float xLightCam = ((xCam - 320<gv.map.w-320*2)?(xCam-320):gv.map.w-320*2);
             yEnough = (x<xLightCam);
             if (crashMapLeftRight(xT - wT / 2, yT, yT) || yEnough) {
 
@@ -828,7 +828,7 @@ public class Player extends Sprite {
             direction = 1;
             vx = 2;
         }
-        gv.getLayer(4).add(this);
+        gv.getLayer(GameView.PLAYER).add(this);
         this.initWeapon();
     }
 

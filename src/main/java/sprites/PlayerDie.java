@@ -1,5 +1,7 @@
 package sprites;
 
+import ixtebex.game.ninjanano.GameView;
+
 import tiles.MapGame;
 
 /**
@@ -17,7 +19,7 @@ public class PlayerDie extends Sprite {
         this.h =30;
         this.path = "player_die.png";
         this.direction = p.direction;
-        gv.getLayer(4).add(this);
+        gv.getLayer(GameView.PLAYER).add(this);
         gv.addToScene(this);
         this.texture();
         vy =2;
@@ -90,6 +92,6 @@ public class PlayerDie extends Sprite {
     public void destroy(){
         super.destroy();
         // Also removes itself from layer 4, where the constructor added it.
-        gv.getLayer(4).remove(this);
+        gv.getLayer(GameView.PLAYER).remove(this);
     }
 }

@@ -15,7 +15,7 @@ public class Target extends Effect {
         this.y = y;
         w = 2;
         h = 2;
-        gv.getLayer(3).add(this);
+        gv.getLayer(GameView.ENE_DIE).add(this);
         gv.addToScene(this);
     }
 
@@ -27,6 +27,6 @@ public class Target extends Effect {
     @Override
     public void destroy() {
         super.destroy();
-        gv.getLayer(3).remove(this);
+        gv.getLayer(GameView.ENE_DIE).remove(this);
     }
 }

@@ -23,7 +23,7 @@ public class Tnt extends Enemy {
     @Override
     protected void initBitmap() {
         path = "tnt.png";
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
     }
     @Override
     public void update() {
@@ -34,8 +34,8 @@ public class Tnt extends Enemy {
     public void destroyHead() {
         Sound.BOMB();
         gv.removeFromScene(this);
-        gv.getLayer(6).remove(this);
-        for (Sprite s : new ArrayList<Sprite>(gv.getLayer(6)))
+        gv.getLayer(GameView.ENEMIES).remove(this);
+        for (Sprite s : new ArrayList<Sprite>(gv.getLayer(GameView.ENEMIES)))
             if (s instanceof Enemy && ((Enemy) s).live > 0 && near(s)) ((Enemy) s).destroyHead();
         if (gv.player.tshow < 0 && near(gv.player)) gv.player.destroy(this);
         int xt = (int) (x / MapGame.xgrid), yt = (int) (y / MapGame.ygrid);

@@ -13,7 +13,7 @@ public class Win extends Sprite {
         w = 20;
         h = 40;
         path = "flag.png";
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         texture();
     }

@@ -33,8 +33,8 @@ public class Background extends Sprite {
     public void load() {
         gv.addToScene(this);
         textureUpdate = true;
-        w = ((MapGame) gv.map).w;
-        h = ((MapGame) gv.map).h;
+        w = gv.map.w;
+        h = gv.map.h;
 
         // w and h are read from the map, so the map must be loaded before this runs.
         bm = Bitmap.createBitmap((int) w, (int) h,

@@ -40,7 +40,6 @@ import sprites.EnemyRed;
 import sprites.EnemyRedBack;
 import sprites.EnemyShield;
 import sprites.EnemyYellow;
-import sprites.Player;
 import sprites.Sprite;
 import sprites.Tnt;
 import sprites.Win;
@@ -231,7 +230,7 @@ public class MapGame extends Sprite {
                         gv.player.init(x, y, playerType);
                         // The read x is replaced by half the player's width. Only y and the type
                         // from the file are kept.
-                        gv.player.x = ((Player) gv.player).w / 2f;
+                        gv.player.x = gv.player.w / 2f;
                         gv.player.texture();
                         break;
                     case 'F':

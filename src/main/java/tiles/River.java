@@ -17,7 +17,7 @@ public class River extends Sprite {
         this.path = "maps/river.png";
         textureUpdate = true;
         w = gv.w;
-        h = ((MapGame) gv.map).h;
+        h = gv.map.h;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class Bonus extends Sprite {
         pa.setColor(0xffffffff);
         pa.setStyle(Paint.Style.STROKE);
         vy = 0.2f;
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         path = ("bonus/bonus_heart.png");
         texture();
@@ -107,7 +107,7 @@ public class Bonus extends Sprite {
 
     private void remove() {
         gv.removeFromScene(this);
-        gv.getLayer(6).remove(this);
+        gv.getLayer(GameView.ENEMIES).remove(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class Coin extends Sprite {
         hT = 2;
         path = ("coin.png");
         textureU = 6;
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         texture();
         rd = new Random();
@@ -49,7 +49,7 @@ public class Coin extends Sprite {
         direction = player.direction;
         if (direction == 3) vx = 2;
         else vx = -2;
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         wT = 2;
         hT = 2;
@@ -90,7 +90,7 @@ public class Coin extends Sprite {
 
     private void remove() {
         gv.removeFromScene(this);
-        gv.getLayer(6).remove(this);
+        gv.getLayer(GameView.ENEMIES).remove(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Coin extends Sprite {
 
     @Override
     public void destroy() {
-        gv.getLayer(6).remove(this);
+        gv.getLayer(GameView.ENEMIES).remove(this);
         gv.removeFromScene(this);
     }
 

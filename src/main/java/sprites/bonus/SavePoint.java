@@ -19,7 +19,7 @@ public class SavePoint extends Sprite {
         path = ("savepoint.png");
         vy = 4;
         direction = flag.direction;
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         wT = 2;
         hT = 2;
@@ -33,7 +33,7 @@ public class SavePoint extends Sprite {
         w = 16;
         h = 16;
         path = ("savepoint.png");
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         texture();
         vy = 0.1f;
@@ -55,7 +55,7 @@ public class SavePoint extends Sprite {
 
     @Override
     public void destroy() {
-        gv.getLayer(6).remove(this);
+        gv.getLayer(GameView.ENEMIES).remove(this);
         gv.removeFromScene(this);
     }
 

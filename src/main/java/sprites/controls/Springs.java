@@ -2,7 +2,6 @@ package sprites.controls;
 
 import ixtebex.game.ninjanano.GameView;
 
-import sprites.Player;
 import sprites.Sprite;
 
 public class Springs extends Sprite {
@@ -15,7 +14,7 @@ public class Springs extends Sprite {
         this.y = y;
         w = 30f;
         h = 20f;
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         path = "springs.png";
         texture();
@@ -27,7 +26,7 @@ public class Springs extends Sprite {
         super.update();
         if (crash(gv.player)) {
             gv.player.jump();
-            ((Player) gv.player).vy = 10;
+            gv.player.vy = 10;
             u = 1;
             dt = 50;
         } else {

@@ -25,7 +25,7 @@ public class SwordEffect extends Effect {
         x = player.x + rd.nextInt(32) - 16;
         y = player.y + rd.nextInt(32) - 16;
         a = new Random().nextInt(360);
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
         texture();
         Sound.PLAYSWORD();
@@ -43,7 +43,7 @@ public class SwordEffect extends Effect {
         x = player.x + rd.nextInt(32) - 16;
         y = player.y + rd.nextInt(32) - 16;
         a = new Random().nextInt(360);
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
         texture();
         if (sound) Sound.PLAYSWORD();
@@ -61,7 +61,7 @@ public class SwordEffect extends Effect {
         x = px + rd.nextInt(32) - 16;
         y = py + rd.nextInt(32) - 16;
         a = new Random().nextInt(360);
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
         texture();
         Sound.PLAYSWORD();
@@ -78,7 +78,7 @@ public class SwordEffect extends Effect {
     @Override
     public void destroy() {
         super.destroy();
-        gv.getLayer(7).remove(this);
+        gv.getLayer(GameView.MASK).remove(this);
         gv.removeFromScene(this);
     }
 }

@@ -16,13 +16,13 @@ public class HelpTrap extends Sprite {
         super(gv);
         x = di.readInt();
         y = (int) (gv.map.h - di.readInt());
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
     }
 
     @Override
     public void update() {
         if (gv.status == 0 && gv.player.x >= x) {
-            gv.getLayer(7).remove(this);
+            gv.getLayer(GameView.MASK).remove(this);
             gv.status = 101;
         }
     }

@@ -19,7 +19,7 @@ public class Mask extends Sprite {
         w = di.readInt();
         h = di.readInt();
         path = "mask.png";
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
         texture();
     }
@@ -27,7 +27,7 @@ public class Mask extends Sprite {
     @Override
     public void update() {
         if (crash(gv.player)) {
-            gv.getLayer(7).remove(this);
+            gv.getLayer(GameView.MASK).remove(this);
             gv.removeFromScene(this);
         }
     }

@@ -24,13 +24,13 @@ public class RegionTrap extends Sprite {
         y = (int) (gv.map.h - di.readInt());
         w = di.readInt();
         h = di.readInt();
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
     }
 
     @Override
     public void update() {
         if (crash(gv.player)) {
-            gv.getLayer(7).remove(this);
+            gv.getLayer(GameView.MASK).remove(this);
             for (Trap t : relations) t.fire();
         }
     }

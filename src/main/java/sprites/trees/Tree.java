@@ -12,7 +12,7 @@ public class Tree extends Sprite {
 
     public Tree(GameView gv, int x, int y) {
         super(gv);
-        gv.getLayer(0).add(this);
+        gv.getLayer(GameView.TREES).add(this);
         // level % 3 bounds the variety: remainder 0 allows only tree0, and remainder 2 allows any
         // of the three.
         int levels = gv.app.level % 3;

@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sprites.Enemy;
 
 public class Hat extends Sword {
@@ -17,7 +19,7 @@ public class Hat extends Sword {
     protected void addToLayer() {
         // Runs from Sword's constructor, so only fields already set there are usable. Hats draw on
         // layer 7.
-        layer = 7;
+        layer = GameView.MASK;
         gv.getLayer(layer).add(this);
     }
 

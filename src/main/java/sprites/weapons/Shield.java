@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sounds.Sound;
 
 import sprites.Enemy;
@@ -27,7 +29,7 @@ public class Shield extends Sword {
 
     @Override
     protected void addToLayer() {
-        layer = 7;
+        layer = GameView.MASK;
         gv.getLayer(layer).add(this);
     }
 
@@ -44,8 +46,8 @@ public class Shield extends Sword {
         if (liveShield > 0 && y > 0) {
             // The empty branches are the cases where the shield faces the player; they fall
             // through to the knockback. Any other case hurts the enemy itself.
-            if (x < gv.player.x && ((Enemy) enemy).direction == 1) {
-            } else if (x > gv.player.x && ((Enemy) enemy).direction == 3) {
+            if (x < gv.player.x && enemy.direction == 1) {
+            } else if (x > gv.player.x && enemy.direction == 3) {
             } else {
                 liveShield = 0;
                 enemy.destroy();
@@ -56,7 +58,7 @@ public class Shield extends Sword {
                 return;
             }
             // the shield faces the player: knock the enemy back instead of hurting it
-            ((Enemy) enemy).vx = x > gv.player.x ? enemy.vxHurt : -enemy.vxHurt;
+            enemy.vx = x > gv.player.x ? enemy.vxHurt : -enemy.vxHurt;
             enemy.status = 2;
             if (enemy.sword != null) enemy.sword.crash();
             Sound.SWORDCRASH();

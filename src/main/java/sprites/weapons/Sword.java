@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import java.util.Random;
 
 import sprites.Enemy;
@@ -44,7 +46,7 @@ public class Sword extends Sprite {
     }
 
     protected void addToLayer() {
-        layer = 5;
+        layer = GameView.WEAPON;
         gv.getLayer(layer).add(this);
     }
 
@@ -97,8 +99,8 @@ public class Sword extends Sprite {
         float dxAtk = xAtk - x;
         float dyAtk = yAtk - y;
         rad = (float) Math.atan2(dyAtk, dxAtk);
-        dx = (float) Math.cos(rad) * ((Enemy) enemy).w * 0.8f;
-        dy = (float) Math.sin(rad) * ((Enemy) enemy).w * 0.8f;
+        dx = (float) Math.cos(rad) * enemy.w * 0.8f;
+        dy = (float) Math.sin(rad) * enemy.w * 0.8f;
         a = (float) Math.toDegrees(rad);
     }
 }

@@ -46,7 +46,7 @@ public class Weapon extends Sprite {
             h = 50;
         }
 
-        gv.getLayer(5).add(this);
+        gv.getLayer(GameView.WEAPON).add(this);
         player = gv.player;
         status = 0;
         gv.addToScene(this);
@@ -109,7 +109,7 @@ public class Weapon extends Sprite {
         // A destroy() during an attack only sets the flag, and removal happens here on a later
         // update.
         if (destroied) {
-            gv.getLayer(5).remove(this);
+            gv.getLayer(GameView.WEAPON).remove(this);
             gv.removeFromScene(this);
         }
     }
@@ -118,7 +118,7 @@ public class Weapon extends Sprite {
         // No hits register while the player is dead or while tshow is zero or more.
         if (player.live <= 0 || player.tshow >= 0) return;
 
-        List<Sprite> lst = gv.getLayer(6);
+        List<Sprite> lst = gv.getLayer(GameView.ENEMIES);
         for (int i = 0; i < lst.size(); i++) {
             Sprite spr = lst.get(i);
             // Sprites with status 1 are skipped.
@@ -169,7 +169,7 @@ public class Weapon extends Sprite {
     public void destroy() {
         // Removal is immediate only when idle; mid-attack it waits for update().
         if (status == 0) {
-            gv.getLayer(5).remove(this);
+            gv.getLayer(GameView.WEAPON).remove(this);
             gv.removeFromScene(this);
             new WeaponDestroy(this);
         } else {

@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import sprites.Enemy;
 import sprites.Player;
 import sprites.Sprite;
@@ -26,7 +28,7 @@ public class WeaponEnemy extends Sprite {
         // Direction 3 fires with vx -4, and any other direction with +4.
         vx = ene.direction == 3 ? -4 : 4;
 
-        gv.getLayer(6).add(this);
+        gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         texture();
         // Spins 30 degrees per update.
@@ -61,7 +63,7 @@ public class WeaponEnemy extends Sprite {
     }
 
     protected void destroyNoEffect() {
-        gv.getLayer(6).remove(this);
+        gv.getLayer(GameView.ENEMIES).remove(this);
         gv.removeFromScene(this);
         // Every removal path comes through here, which lets the enemy shoot again.
         ene.canShoot = true;

@@ -1,5 +1,7 @@
 package sprites.weapons;
 
+import ixtebex.game.ninjanano.GameView;
+
 import java.util.Random;
 
 import sounds.Sound;
@@ -22,7 +24,7 @@ public class WinFeeling extends Effect {
         x = player.x - rd.nextInt((int) gv.w);
         y = player.y + rd.nextInt((int) gv.h);
         a = rd.nextInt(360);
-        gv.getLayer(7).add(this);
+        gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
         texture();
         // Values 91 to 99 give a 9% chance of the sound.
@@ -40,6 +42,6 @@ public class WinFeeling extends Effect {
     @Override
     public void destroy() {
         super.destroy();
-        gv.getLayer(7).remove(this);
+        gv.getLayer(GameView.MASK).remove(this);
     }
 }

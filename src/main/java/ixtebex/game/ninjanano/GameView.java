@@ -859,7 +859,7 @@ public class GameView implements GLSurfaceView.Renderer
 		}
 		map.render();
 		int[] layerIds =
-		{ 1, 2, 3, 4, 6, 7 };
+		{ 1, 2, ENE_DIE, PLAYER, ENEMIES, MASK };
 		for (int layerIdIndex = 0; layerIdIndex < layerIds.length; layerIdIndex++)
 		{
 			int layerId = layerIds[layerIdIndex];
