@@ -20,7 +20,7 @@ import ixtebex.game.ninjanano.GameView;
 import sprites.Sprite;
 
 /**
- * On-screen controls. In AUTO mode 1, the inputs come from the recorded trace instead of touches.
+ * On-screen controls. With AUTO at PLAYTRACI, the inputs come from the recorded trace instead of touches.
  */
 public class Joytic extends Sprite {
 
@@ -87,7 +87,7 @@ public class Joytic extends Sprite {
 			for (ButtonRect button : buttons) {
 				button.draw(canvas);
 			}
-			if (GameView.AUTO == 1) {
+			if (GameView.AUTO == GameView.PLAYTRACI) {
 				canvas.drawText(frameIndex + "/" + gv.traceSize(), 0, gv.h, paText);
 			}
 		} else {
@@ -114,7 +114,7 @@ public class Joytic extends Sprite {
 
 	@Override
 	public void update() {
-		if (GameView.AUTO == 1 && frameIndex < gv.traceSize()) {
+		if (GameView.AUTO == GameView.PLAYTRACI && frameIndex < gv.traceSize()) {
 			frame = gv.traceGet(frameIndex);
 			// A trace frame is applied only once the game frame counter reaches its frameID. At
 			// most one frame is applied per update, so a backlog catches up over several updates.
@@ -130,7 +130,7 @@ public class Joytic extends Sprite {
 	}
 
 	public void touch(MotionEvent event,float x, float y) {
-		if (GameView.AUTO == 1) {
+		if (GameView.AUTO == GameView.PLAYTRACI) {
 			// input comes from the recorded trace
 		} else if (GameView.AutoShoot) {
 			// The first touch on a side picks that direction. Touching the same side again jumps.

@@ -86,13 +86,13 @@ public class Sound {
 	}
 	
 	public static void PLAYERDIE() {
-		// Each effect sounds only while GameView.AUTO is 0.
-		if( 0 == GameView.AUTO)
+		// Each effect sounds only while GameView.AUTO is PLAYNORML.
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(PLAYER_DIE, 1, 1, 1, 0, 1);
 	}
 	
 	public static void START() {	
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(START, 1, 1, 1, 0, 1);
 	}
 	
@@ -104,47 +104,47 @@ public class Sound {
 		}
 	}
 	public static void COIN() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(COIN, 1, 1, 1, 0, 1);
 	}
 	public static void BONUS() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(BONUS, .1f, .1f, 1, 0, 1);
 	}
 	public static void SWORDATTACK() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(SWORDATTACK, 1, 1, 1, 0, 1);
 	}
 	public static void SWORDCRASH() {	
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(SWORDCRASH, 1, 1, 1, 0, 1);
 	}
 	
 	public static void JUMP() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(JUMP, 1, 1, 1, 0, 1);
 	}
 	public static void BOMB() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(BOMB, 1, 1, 1, 0, 1);
 	}
 	
 	public static void JUMPHIT() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(JUMPHIT, .1f, .1f, 1, 0, 1);
 	}
 	public static void LOSE() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(LOSE, .1f, .1f, 1, 0, 1);
 	}
 	
 	public static void WINGAME() {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(WIN, 1, 1, 1, 0, 1);
 	}
 
 	public static void PLAY(int i) {
-		if( 0 == GameView.AUTO)
+		if( GameView.AUTO == GameView.PLAYNORML)
 		soundPool.play(soundIds.get(i), 1, 1, 1, 0, 1);
 	}
 	public static void PLAY(int i,float volume) {

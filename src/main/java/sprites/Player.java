@@ -161,7 +161,7 @@ public class Player extends Sprite {
     public void update() {
         if (hide)
             return;
-        if(GameView.AUTO == 2){
+        if(GameView.AUTO == GameView.PLAYSMART){
             smart();
         }
         if(GameView.AutoShoot){
@@ -885,14 +885,14 @@ public class Player extends Sprite {
 
     private PlayerDie die(Sprite s) {
         PlayerDie die = null;
-        // Under AUTO == 2 the player cannot die; the view is notified instead and null is
+        // Under PLAYSMART the player cannot die; the view is notified instead and null is
         // returned.
-        if(GameView.AUTO ==2){
+        if(GameView.AUTO == GameView.PLAYSMART){
             gv.topScreenAutoPlay();
             return null;
         }
-        // Outside status 0 death is ignored and null returned, unless AUTO == 1.
-        if (gv.status != 0 &&GameView.AUTO !=1) {
+        // Outside status 0 death is ignored and null returned, unless AUTO is PLAYTRACI.
+        if (gv.status != 0 &&GameView.AUTO != GameView.PLAYTRACI) {
             return die;
         }
         Sound.PLAYERDIE();

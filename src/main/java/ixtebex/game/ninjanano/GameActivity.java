@@ -80,8 +80,8 @@ public class GameActivity extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		// In AUTO mode 2, back returns to the top screen from every status except 100.
-		if (GameView.AUTO == 2 && gv.status != 100) {
+		// In PLAYSMART, back returns to the top screen from every status except 100.
+		if (GameView.AUTO == GameView.PLAYSMART && gv.status != 100) {
 			gv.showTopScreen();
 			return;
 		}
@@ -175,8 +175,8 @@ public class GameActivity extends Activity {
 	}
 
 	public void firestoreNewHowPlay(int level, boolean win, int time) {
-		// AUTO mode 1 replays a recorded trace, so no play record is sent.
-		if (GameView.AUTO == 1) {
+		// PLAYTRACI replays a recorded trace, so no play record is sent.
+		if (GameView.AUTO == GameView.PLAYTRACI) {
 			return;
 		}
 		{

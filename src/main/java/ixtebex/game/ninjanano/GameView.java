@@ -75,7 +75,7 @@ public class GameView implements GLSurfaceView.Renderer
 	long startTime;
 	int tSound;
 	static final long FPS = 60;
-	public static int AUTO = 0;
+	public static int AUTO = PLAYNORML;
 	public static float vertices[];
 	public static short indices[];
 	public static float uvs[];
@@ -216,15 +216,15 @@ public class GameView implements GLSurfaceView.Renderer
 
 	private void updateManualOrAuto()
 	{
-		// AUTO 0 plays by touch and records input changes. AUTO 1 lets the joystick advance itself
+		// PLAYNORML plays by touch and records input changes. PLAYTRACI lets the joystick advance itself
 		// before its state is copied. Other values copy the joystick state without recording it.
-		if (AUTO == 1)
+		if (AUTO == PLAYTRACI)
 			joytic.update();
 		player.lef = joytic.lef;
 		player.rig = joytic.rig;
 		player.sho = joytic.shoot;
 		player.jum = joytic.jump;
-		if (AUTO == 0)
+		if (AUTO == PLAYNORML)
 			traceAction(player.lef, player.rig, player.sho, player.jum);
 		gameUpdate();
 	}
@@ -366,7 +366,7 @@ public class GameView implements GLSurfaceView.Renderer
 			topScreen.onTouch(event);
 			break;
 		case 0:
-			if (AUTO != 0)
+			if (AUTO != PLAYNORML)
 				return false;
 			int cCountor = event.getPointerCount();
 			float x[] = new float[cCountor];
@@ -434,7 +434,7 @@ public class GameView implements GLSurfaceView.Renderer
 
 	public void win()
 	{
-		if (AUTO == 1)
+		if (AUTO == PLAYTRACI)
 		{
 			if (status == 100)
 			{
@@ -468,9 +468,9 @@ public class GameView implements GLSurfaceView.Renderer
 	public void lose()
 	{
 		Sound.STOP();
-		// During AUTO 1, a loss on the top screen restarts the demo. Anywhere else it only sets
+		// During PLAYTRACI, a loss on the top screen restarts the demo. Anywhere else it only sets
 		// status -1, without touching lives or saves.
-		if (AUTO == 1)
+		if (AUTO == PLAYTRACI)
 		{
 			if (status == 100)
 			{
@@ -532,7 +532,7 @@ public class GameView implements GLSurfaceView.Renderer
 		frameID = 0;
 		joytic.play();
 		frames.clear();
-		AUTO = 0;
+		AUTO = PLAYNORML;
 		alpha = 255;
 		loadAndPlayMusic();
 		twin = 200;
@@ -561,7 +561,7 @@ public class GameView implements GLSurfaceView.Renderer
 		Sound.STOP();
 		topScreen.showTop();
 		status = 100;
-		AUTO = 0;
+		AUTO = PLAYNORML;
 		topScreenAutoPlay();
 	}
 
@@ -615,7 +615,7 @@ public class GameView implements GLSurfaceView.Renderer
 		player.play();
 		frameID = 0;
 		joytic.frameIndex = 0;
-		AUTO = 2;
+		AUTO = PLAYSMART;
 		joytic.rig = true;
 		app.level = temp;
 		Sound.START();
@@ -886,7 +886,7 @@ public class GameView implements GLSurfaceView.Renderer
 
 	public void traceAction(boolean lef, boolean rig, boolean sh, boolean ju)
 	{
-		if (AUTO == 0)
+		if (AUTO == PLAYNORML)
 		{
 			// Only changes are recorded, so each Frame marks the frame where the input switched.
 			if (lastLef != lef || lastRig != rig || lastShoot != sh || lastJump != ju)

@@ -108,7 +108,7 @@ public class AppTest extends GameTestBase {
 		float recorded = gv.player.x;
 		List<Frame> trace = new ArrayList<>(gv.getFrames());
 		playLevel(0);
-		GameView.AUTO = 1;
+		GameView.AUTO = GameView.PLAYTRACI;
 		gv.getFrames().addAll(trace);
 		gv.joytic.frameIndex = 0;
 		gv.topScreen.prepareOtherUserAutoPlay();

@@ -121,7 +121,7 @@ public class ScreensTest extends GameTestBase {
 		assertEquals(2, gv.getStatus());
 		tap(250, 236);
 		assertEquals(0, gv.getStatus());
-		assertEquals(0, GameView.AUTO);
+		assertEquals(GameView.PLAYNORML, GameView.AUTO);
 		assertFalse(activity.admob.bannerShown);
 	}
 
@@ -258,7 +258,7 @@ public class ScreensTest extends GameTestBase {
 		tap(250, 236);
 		tap(10, 10);
 		assertEquals(2, gv.getStatus());
-		// AUTO is still 2 from the demo
+		// AUTO is still PLAYSMART from the demo
 		activity.onBackPressed();
 		assertEquals(100, gv.getStatus());
 		playLevel(0);

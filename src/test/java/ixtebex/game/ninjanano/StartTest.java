@@ -12,7 +12,7 @@ public class StartTest extends GameTestBase {
 	@Test
 	public void startsToTheTopScreenAndItsDemoPlaysWithTheListedTextures() {
 		assertEquals(100, gv.getStatus());
-		assertEquals(2, GameView.AUTO);
+		assertEquals(GameView.PLAYSMART, GameView.AUTO);
 		float x = gv.player.x;
 		frames(120);
 		assertEquals(100, gv.getStatus());
