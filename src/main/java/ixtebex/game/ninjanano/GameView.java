@@ -137,7 +137,7 @@ public class GameView implements GLSurfaceView.Renderer
 			213.1f, 1640f, 256f, 1156f, 160.69998f, 1650f, 0f, 1156f, 125f, 1659f, 16777216f, 1156f, 125f, 1670f, 16777472f, 1136f, 125f, 1674f, 256f, 1135f, 148.5f, 1686f, 0f, 1135f, 177.6f, 1709f, 65536f,
 			1147f, 173f, 1719f, 65792f, 1157f, 146.25f, 1725f, 256f, 1162f, 125f, 1727f, 0f, 1162f, 125f, 1733f, 256f, 1162f, 125f, 1743f, 0f, 1162f, 125f, 1749f, 256f, 1162f, 125f, 1755f, 0f, 1162f,
 			125f, 1770f, 65536f, 1162f, 125f, 1775f, 65537f, 1170f, 125f, 1798f, 65536f, 1216f, 175.6f, 1833f, 65537f, 1286f, 125f, 1840f, 65536f, 1300f };
-	private List<Sprite> sprites_2 = new ArrayList<Sprite>();
+	private List<Sprite> scene = new ArrayList<Sprite>();
 	public int texturenames[] = new int[2];
 	private final float[] mtrxView = new float[16];
 	private final float[] mtrxProjection = new float[16];
@@ -295,13 +295,13 @@ public class GameView implements GLSurfaceView.Renderer
 		{ TREES, WEAPON, PLAYER, ENEMIES, ENE_DIE, MASK };
 		for (int layerIdIndex = 0; layerIdIndex < layerIds.length; layerIdIndex++)
 		{
-			Integer layerId = layerIds[layerIdIndex];
-			List<Sprite> maySprite = layers.get(layerId);
+			int layerId = layerIds[layerIdIndex];
+			List<Sprite> layer = layers.get(layerId);
 			// The index loop re-reads the size, so sprites added during an update are updated in
 			// the same pass without a ConcurrentModificationException.
-			for (int i = 0; i < maySprite.size(); i++)
+			for (int i = 0; i < layer.size(); i++)
 			{
-				Sprite sprite = maySprite.get(i);
+				Sprite sprite = layer.get(i);
 				if (sprite != null)
 				{
 					sprite.update();
@@ -368,10 +368,10 @@ public class GameView implements GLSurfaceView.Renderer
 		case 0:
 			if (AUTO != PLAYNORML)
 				return false;
-			int cCountor = event.getPointerCount();
-			float x[] = new float[cCountor];
-			float y[] = new float[cCountor];
-			for (int i = 0; i < cCountor; i++)
+			int pointerCount = event.getPointerCount();
+			float x[] = new float[pointerCount];
+			float y[] = new float[pointerCount];
+			for (int i = 0; i < pointerCount; i++)
 			{
 				// Touch positions are divided by the rate to match the logical units of the scaled
 				// canvas.
@@ -387,9 +387,9 @@ public class GameView implements GLSurfaceView.Renderer
 				joytic.touch(event, x[0], y[0]);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (AutoShoot == true)
+				if (AutoShoot)
 					break;
-				for (int i = 0; i < cCountor; i++)
+				for (int i = 0; i < pointerCount; i++)
 					joytic.touch(event, x[i], y[i]);
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
@@ -408,7 +408,7 @@ public class GameView implements GLSurfaceView.Renderer
 				joytic.touch(event, x[0], y[0]);
 				break;
 			default:
-				for (int i = 0; i < cCountor; i++)
+				for (int i = 0; i < pointerCount; i++)
 					joytic.touch(event, x[i], y[i]);
 				break;
 			}
@@ -548,7 +548,7 @@ public class GameView implements GLSurfaceView.Renderer
 		{
 			layers.get(layerId).clear();
 		}
-		sprites_2.clear();
+		scene.clear();
 		boss = null;
 		map.load();
 		bkg.load();
@@ -596,17 +596,16 @@ public class GameView implements GLSurfaceView.Renderer
 
 	public void autoPlay()
 	{
-		int temp = app.level;
-		// nextInt(30) picks a demo level from 0 to 29.
-		int ran = random.nextInt(30);
+		int playerLevel = app.level;
 		frames.clear();
 		for (Integer layerId : layers.keySet())
 		{
 			layers.get(layerId).clear();
 		}
 		// load a random level for the demo, then restore the player's level
-		app.level = ran;
-		sprites_2.clear();
+		// nextInt(30) picks a demo level from 0 to 29.
+		app.level = random.nextInt(30);
+		scene.clear();
 		map.load();
 		bkg.load();
 		river.load();
@@ -617,14 +616,14 @@ public class GameView implements GLSurfaceView.Renderer
 		joytic.frameIndex = 0;
 		AUTO = PLAYSMART;
 		joytic.rig = true;
-		app.level = temp;
+		app.level = playerLevel;
 		Sound.START();
 	}
 
 	// ///////////////////////////////////////////////////
 	private void forCount()
 	{
-		int sprCount = sprites_2.size();
+		int sprCount = scene.size();
 		int vtPerObj = 4;
 		int indPerObj = 6;
 		// Each sprite is one quad: 4 vertices of 3 floats, 6 indices for two triangles and 8 uv
@@ -638,7 +637,7 @@ public class GameView implements GLSurfaceView.Renderer
 		// the last index stay zero.
 		for (int i = 0; i < sprCount; i++)
 		{
-			Sprite spr = sprites_2.get(i);
+			Sprite spr = scene.get(i);
 			if (spr != null)
 			{
 				textCount++;
@@ -649,9 +648,9 @@ public class GameView implements GLSurfaceView.Renderer
 		{
 			// The size is checked again so the loop stops if the list shrinks while sprites
 			// prepare their data.
-			if (i < sprites_2.size())
+			if (i < scene.size())
 			{
-				Sprite spr = sprites_2.get(i);
+				Sprite spr = scene.get(i);
 				if (spr != null)
 					spr.forRender();
 			}
@@ -735,7 +734,7 @@ public class GameView implements GLSurfaceView.Renderer
 	{
 		// Sprites go in at the front, so the newest one gets index 0 and every other index moves
 		// up on the next forCount().
-		sprites_2.add(0, spr);
+		scene.add(0, spr);
 	}
 
 	// ///////////////////////////////////////////////////
@@ -863,10 +862,10 @@ public class GameView implements GLSurfaceView.Renderer
 		for (int layerIdIndex = 0; layerIdIndex < layerIds.length; layerIdIndex++)
 		{
 			int layerId = layerIds[layerIdIndex];
-			List<Sprite> maySprite = layers.get(layerId);
-			for (int i = 0; i < maySprite.size(); i++)
+			List<Sprite> layer = layers.get(layerId);
+			for (int i = 0; i < layer.size(); i++)
 			{
-				Sprite spr = maySprite.get(i);
+				Sprite spr = layer.get(i);
 				if (spr != null && spr.path != null)
 					spr.render();
 			}
@@ -876,7 +875,7 @@ public class GameView implements GLSurfaceView.Renderer
 
 	public void removeFromScene(Sprite sprite)
 	{
-		sprites_2.remove(sprite);
+		scene.remove(sprite);
 	}
 
 	public void setGameViewCanvas(GameViewCanvas gvc)

@@ -266,7 +266,7 @@ public class EngineTest extends GameTestBase {
 		shot.x = p.x + 400;
 		updates(1);
 		assertFalse(gv.getLayer(GameView.ENEMIES).contains(shot));
-		Field scene = GameView.class.getDeclaredField("sprites_2");
+		Field scene = GameView.class.getDeclaredField("scene");
 		scene.setAccessible(true);
 		assertFalse(((List<?>) scene.get(gv)).contains(shot));
 	}
