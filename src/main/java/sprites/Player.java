@@ -143,7 +143,7 @@ public class Player extends Sprite {
         // each frame of the window.
         if (tshow >= 0) {
             tshow--;
-            Blood b = new Blood(this, x, y, 24, 30, "shadown.png");
+            new Blood(this, x, y, 24, 30, "shadown.png");
             vx = vx * 0.5f;
         }
     }
@@ -193,7 +193,7 @@ public class Player extends Sprite {
                 if (vy < -2) {
                     Sound.PLAYROCK();
                     for (int i = 0; i < 3; i++) {
-                        CircleItem item = new CircleItem(this, x, y - h / 2, gv.map.titleColor0, random.nextInt(2) + 1);
+                        new CircleItem(this, x, y - h / 2, gv.map.titleColor0, random.nextInt(2) + 1);
                     }
                 }
                 vy = 0;
@@ -497,13 +497,13 @@ public class Player extends Sprite {
     @Override
     protected void crashMoveX() {
         xT = (int) (x / MapGame.xgrid);
-        boolean yEnough;
+        boolean pastLeftBarrier;
         if (vx < 0) {
             // Left barrier: trails xCam by 320 but never passes the map width minus 640, e.g. a
             // 2000-wide map stops it at 1360. Crossing it counts as hitting a wall.
-            float xLightCam = ((xCam - 320<gv.map.w-320*2)?(xCam-320):gv.map.w-320*2);
-            yEnough = (x<xLightCam);
-            if (crashMapLeftRight(xT - wT / 2, yT, yT) || yEnough) {
+            float xLeftBarrier = ((xCam - 320<gv.map.w-320*2)?(xCam-320):gv.map.w-320*2);
+            pastLeftBarrier = (x<xLeftBarrier);
+            if (crashMapLeftRight(xT - wT / 2, yT, yT) || pastLeftBarrier) {
 
                 if (climp == -1) {
                     Sound.PLAYROCK();
@@ -552,7 +552,7 @@ public class Player extends Sprite {
 
     // =================================================================================================================
     // =================================================================================================================
-    private void setStatus(boolean isShooting, boolean isJumping, int direction1) {
+    private void setStatus(boolean isShooting, boolean isJumping, int direction) {
 
         // In the air, shooting halves vx each frame. Touching a type-3 tile kills unless in the
         // respawn window, which clears it instead.
@@ -606,7 +606,7 @@ public class Player extends Sprite {
                 skating();
             }
 
-        } else if (direction1 == 3) {
+        } else if (direction == 3) {
             // Walking tilts opposite to speed, e.g. vx = -2 gives a = 16.
             a = -vx / 2 * 16;
             if (climp == 3) {//climp at lef.
@@ -626,7 +626,7 @@ public class Player extends Sprite {
                 crashMapMoving();
             }
 
-        } else if (direction1 == 1) {
+        } else if (direction == 1) {
             a = vx * -16 / 2;
             if (climp == 3) {//climp at left.
                 //C: Climp or M
@@ -842,30 +842,29 @@ public class Player extends Sprite {
 
         switch (level) {
             case 0:
-                Weapon w = new Weapon(gv);
-                weapons.add(w);
+                weapons.add(new Weapon(gv));
                 break;
             case 1:
                 weapons.add(new Weapon(gv));
                 weapons.add(new Weapon2(gv, weapons.get(0)));
                 break;
             case 2:
-                Weapon a1 = new Weapon(gv);
-                a1.w =16;
-                a1.h =16;
-                weapons.add(a1);
-                weapons.add(new Weapon2(gv, a1));
+                Weapon weapon = new Weapon(gv);
+                weapon.w =16;
+                weapon.h =16;
+                weapons.add(weapon);
+                weapons.add(new Weapon2(gv, weapon));
                 break;
             case 3:
             default:
-                Weapon a = new Weapon(gv);
-                a.w =16;
-                a.h =16;
-                weapons.add(a);
-                Weapon2 w2= new Weapon2(gv, a);
-                w2.w =16;
-                w2.h =16;
-                weapons.add(w2);
+                Weapon first = new Weapon(gv);
+                first.w =16;
+                first.h =16;
+                weapons.add(first);
+                Weapon2 second= new Weapon2(gv, first);
+                second.w =16;
+                second.h =16;
+                weapons.add(second);
                 break;
         }
     }
