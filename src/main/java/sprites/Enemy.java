@@ -54,8 +54,8 @@ public class Enemy extends Sprite {
     }
     public float vxHurt = 4;
     public int move;
-    public Enemy(GameView c, int x0, int y0, byte move) {
-        super(c);
+    public Enemy(GameView gv, int x0, int y0, byte move) {
+        super(gv);
         x = x0;
         y = y0;
         w = 24;
@@ -81,7 +81,7 @@ public class Enemy extends Sprite {
         initBitmap();
         textureU=3;
         textureV=1;
-        c.addToScene(this);
+        gv.addToScene(this);
         texture();
         status=0;
     }

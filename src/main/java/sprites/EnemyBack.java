@@ -10,8 +10,8 @@ import tiles.MapGame;
  */
 public class EnemyBack extends Enemy {
     private int dx;
-    public EnemyBack(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyBack(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
         textureU=3;
         jumpMode =1;
         // Status 1 here means hidden. This update never calls updateUp, so it does not rise.

@@ -12,8 +12,8 @@ import tiles.MapGame;
  */
 public class EnemyBefore extends Enemy {
     private int dx;
-    public EnemyBefore(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyBefore(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
         textureU=3;
         jumpMode =1;
         status = 1;

@@ -9,11 +9,11 @@ import sprites.weapons.Shield;
  */
 public class EnemyFat extends Enemy {
     private int thurt;
-    public EnemyFat(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyFat(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
         live=2;
         vxHurt =4;
-        String map = c.map.getLevelName(c.app.level);
+        String map = gv.map.getLevelName(gv.app.level);
         switch (map) {
             case "10":
                 shield = new Shield(this);

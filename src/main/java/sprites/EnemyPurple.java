@@ -13,12 +13,12 @@ public class EnemyPurple extends Enemy {
     protected boolean canJump=true,jumping=false;
     private int jumpWillMax=1, jumpWill=1;
     protected float x0,y0;
-    public EnemyPurple(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyPurple(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
         path="enemy_purple.png";
         texture();
         this.x0=x0; this.y0=y0;
-        String map = c.map.getLevelName(c.app.level);
+        String map = gv.map.getLevelName(gv.app.level);
         switch (map) {
             case "8":
                 shield = new Shield(this);

@@ -9,14 +9,14 @@ import sprites.weapons.Shield;
  */
 public class EnemyRed extends Enemy {
     private int level;
-    public EnemyRed(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyRed(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
         textureU=3;
         vxMax=4;
         jumpMode =1;
     }
-    public EnemyRed(GameView c, int x0, int y0, byte move, int level) {
-        super(c, x0, y0, move);
+    public EnemyRed(GameView gv, int x0, int y0, byte move, int level) {
+        super(gv, x0, y0, move);
         textureU=3;
         vxMax=4;
         jumpMode =1;

@@ -6,8 +6,8 @@ import ixtebex.game.ninjanano.GameView;
  * The red, twice as fast (vxMax 4) version of EnemyBack.
  */
 public class EnemyRedBack extends EnemyBack {
-    public EnemyRedBack(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyRedBack(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
         vxMax = 4;
     }
     @Override

@@ -7,8 +7,8 @@ import ixtebex.game.ninjanano.GameView;
  * player and a hit in front only spends the shield (3 charges) before it can be hurt.
  */
 public class EnemyShield extends Enemy {
-    public EnemyShield(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyShield(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
     }
     @Override
     protected void initBitmap() {

@@ -10,11 +10,11 @@ import sprites.weapons.WeaponEnemy;
  */
 public class EnemyYellow extends Enemy {
     private int level;
-    public EnemyYellow(GameView c, int x0, int y0, byte move) {
-        super(c, x0, y0, move);
+    public EnemyYellow(GameView gv, int x0, int y0, byte move) {
+        super(gv, x0, y0, move);
     }
-    public EnemyYellow(GameView c, int x0, int y0, byte move, int level) {
-        super(c, x0, y0, move);
+    public EnemyYellow(GameView gv, int x0, int y0, byte move, int level) {
+        super(gv, x0, y0, move);
         this.level = level;
     }
     @Override

@@ -22,7 +22,7 @@ public class Coin extends Sprite {
         h = 12;
         wT = 2;
         hT = 2;
-        path = ("coin.png");
+        path = "coin.png";
         textureU = 6;
         gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
@@ -37,16 +37,16 @@ public class Coin extends Sprite {
      * Drops a coin from a sprite. Direction 3 sends it off with vx 2; any other direction gives
      * -2.
      */
-    public Coin(Sprite player) {
-        super(player.gv);
-        x = player.x;
-        y = player.y;
+    public Coin(Sprite source) {
+        super(source.gv);
+        x = source.x;
+        y = source.y;
         w = 13;
         h = 12;
-        path = ("coin.png");
+        path = "coin.png";
         textureU = 6;
         vy = 4;
-        direction = player.direction;
+        direction = source.direction;
         if (direction == 3) vx = 2;
         else vx = -2;
         gv.getLayer(GameView.ENEMIES).add(this);

@@ -15,15 +15,15 @@ public class SwordEffect extends Effect {
     private int tupdate = 16;
     private Random rd;
 
-    public SwordEffect(Sprite player) {
-        super(player.gv);
+    public SwordEffect(Sprite source) {
+        super(source.gv);
         path = "sword_effect.png";
         w = 3;
         h = 48;
         rd = new Random();
         // Random offset in -16..15 on each axis around the source.
-        x = player.x + rd.nextInt(32) - 16;
-        y = player.y + rd.nextInt(32) - 16;
+        x = source.x + rd.nextInt(32) - 16;
+        y = source.y + rd.nextInt(32) - 16;
         a = new Random().nextInt(360);
         gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
@@ -34,14 +34,14 @@ public class SwordEffect extends Effect {
     /**
      * Same as the single-argument form, but the sound is optional. WeaponEnemy passes false.
      */
-    public SwordEffect(Sprite player, boolean sound) {
-        super(player.gv);
+    public SwordEffect(Sprite source, boolean sound) {
+        super(source.gv);
         path = "sword_effect.png";
         w = 3;
         h = 48;
         rd = new Random();
-        x = player.x + rd.nextInt(32) - 16;
-        y = player.y + rd.nextInt(32) - 16;
+        x = source.x + rd.nextInt(32) - 16;
+        y = source.y + rd.nextInt(32) - 16;
         a = new Random().nextInt(360);
         gv.getLayer(GameView.MASK).add(this);
         gv.addToScene(this);
