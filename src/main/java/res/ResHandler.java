@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Picture;
 import android.graphics.Typeface;
+import android.opengl.GLES11;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -75,21 +76,20 @@ public class ResHandler {
 		// The empty name lists the asset root. Root images are keyed by bare file name, and the
 		// others as "dir/file".
 		String[] dirs = {"maps","weapons","bonus","trees",""};
-		String str=null,strf=null;
+		String path=null;
 		idx = 3;
-		for(String f: dirs){
+		for(String dir: dirs){
 			try {
-				str = f;
-				for(String f1 :ctx.getAssets().list(f)) {
-					if(f1.endsWith(".png") || f1.endsWith(".jpg")) {
-						if(str.equals("")) {
-							strf = f1;
+				for(String file :ctx.getAssets().list(dir)) {
+					if(file.endsWith(".png") || file.endsWith(".jpg")) {
+						if(dir.equals("")) {
+							path = file;
 						}
 						else {
-							strf = str+"/"+f1;
+							path = dir+"/"+file;
 						}
-						TextureData td = TextureAsset(ctx,strf,idx++);
-						TEXTUREIDS.put(strf,td);
+						TextureData td = TextureAsset(ctx,path,idx++);
+						TEXTUREIDS.put(path,td);
 					}
 				}
 			} catch (IOException e1) {
@@ -125,8 +125,7 @@ public class ResHandler {
 					GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,
 					GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
-			// 33169 = GL_GENERATE_MIPMAP (not defined in GLES20)
-			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, 33169,
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES11.GL_GENERATE_MIPMAP,
 					GLES20.GL_TRUE);
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S,
 					GLES20.GL_REPEAT);

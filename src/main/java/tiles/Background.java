@@ -13,6 +13,7 @@ import res.ResHandler;
 
 import sprites.Sprite;
 
+import static android.opengl.GLES11.GL_GENERATE_MIPMAP;
 import static android.opengl.GLES20.*;
 
 /**
@@ -44,21 +45,15 @@ public class Background extends Sprite {
 
         // Three bands cover the bottom 50 pixels. With s = 10 they span h-50..h-40, h-40..h-10 and
         // h-10..h. Everything above them stays transparent.
-        int color = 0xFF3F54A3;
-
-        pa.setColor(color);
+        pa.setColor(0xFF3F54A3);
         int s = 10;
         c.drawRect(0, h-s*5, w, h-s*4, pa);
 
-        color = 0xFF314081;
-
-        pa.setColor(color);
+        pa.setColor(0xFF314081);
 
         c.drawRect(0, h-s*4, w, h-s, pa);
 
-        color = 0xFF233064;
-
-        pa.setColor(color);
+        pa.setColor(0xFF233064);
 
         c.drawRect(0, h-s, w, h, pa);
 
@@ -68,7 +63,7 @@ public class Background extends Sprite {
     private void genTrees(Canvas canvas, String path){
         int n = 10;
 
-        Bitmap bm = res.ResHandler.GetBitmap(path);
+        Bitmap bm = ResHandler.GetBitmap(path);
 
         Random rand = new Random();
 
@@ -117,8 +112,7 @@ public class Background extends Sprite {
 
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST);
 
-        // 0x8191 is GL_GENERATE_MIPMAP
-        glTexParameteri(GL_TEXTURE_2D, 0x8191, GL_TRUE);
+        glTexParameteri(GL_TEXTURE_2D, GL_GENERATE_MIPMAP, GL_TRUE);
 
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_REPEAT);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_REPEAT);
@@ -127,7 +121,7 @@ public class Background extends Sprite {
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 
-        if(bm.isRecycled() == false)
+        if(!bm.isRecycled())
             GLUtils.texImage2D(GL_TEXTURE_2D, 0, bm, 0);
     }
 

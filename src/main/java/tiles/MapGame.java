@@ -60,6 +60,7 @@ import sprites.traps.TntTrap;
 import sprites.traps.Trap;
 import sprites.trees.Tree;
 
+import static android.opengl.GLES11.GL_GENERATE_MIPMAP;
 import static android.opengl.GLES20.*;
 
 /**
@@ -117,8 +118,7 @@ public class MapGame extends Sprite {
 
     public String getLevelName(int l)
     {
-        String levelRes = String.valueOf(l);
-        return levelRes;
+        return String.valueOf(l);
     }
 
     public void loadV1(int level) {
@@ -150,7 +150,7 @@ public class MapGame extends Sprite {
         Map<Object, RegionTrap> regions = new HashMap<Object, RegionTrap>();
         List<Trap> traps = new ArrayList<Trap>();
 
-        byte temp;
+        byte tag;
 
         try {
 
@@ -180,9 +180,9 @@ public class MapGame extends Sprite {
             // Each record is a tag byte followed by its payload. The list ends at a -1 byte or at
             // end of file. A tag not listed here reads no payload, so the next byte is taken as a
             // tag.
-            while ((temp = di.readByte()) != (byte) (-1)) {
+            while ((tag = di.readByte()) != (byte) (-1)) {
 
-                switch (temp) {
+                switch (tag) {
                     case 'M':
                         new Mask(gv, di);
                         break;
@@ -363,12 +363,12 @@ public class MapGame extends Sprite {
             else
             {
                 // generate a tree
-                Tree tree = new Tree(gv, ex, yt * MapGame.ygrid + MapGame.ygrid);
+                new Tree(gv, ex, yt * MapGame.ygrid + MapGame.ygrid);
 
                 if (random.nextBoolean())
                 {
                     // generate bonus
-                    Bonus bonus = new Bonus(gv, ex, yt * MapGame.ygrid + MapGame.ygrid + random.nextInt(50) + 20);
+                    new Bonus(gv, ex, yt * MapGame.ygrid + MapGame.ygrid + random.nextInt(50) + 20);
                 }
 
                 break;
@@ -382,9 +382,7 @@ public class MapGame extends Sprite {
         gv.ga.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameDevFurtherDialog d = new GameDevFurtherDialog(gv.ga);
-
-                d.show();
+                new GameDevFurtherDialog(gv.ga).show();
 
             }
         });
@@ -606,14 +604,13 @@ public class MapGame extends Sprite {
         glBindTexture(GL_TEXTURE_2D, texture);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST);
-        // 0x8191 is GL_GENERATE_MIPMAP
-        glTexParameteri(GL_TEXTURE_2D, 0x8191, GL_TRUE);
+        glTexParameteri(GL_TEXTURE_2D, GL_GENERATE_MIPMAP, GL_TRUE);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_REPEAT);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_REPEAT);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE);
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 
-        if (bm.isRecycled() == false)
+        if (!bm.isRecycled())
             GLUtils.texImage2D(GL_TEXTURE_2D, 0, bm, 0);
 
     }
