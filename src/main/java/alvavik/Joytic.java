@@ -40,7 +40,7 @@ public class Joytic extends Sprite {
 
 	public ButtonRect[] buttons = new ButtonRect[4];
 
-	private float x2;
+	private float xHalf;
 	private int xmove, xshoot;
 
 	public Frame frame;
@@ -53,11 +53,11 @@ public class Joytic extends Sprite {
 		super(gameView);
 		paText.setTextAlign(Align.LEFT);
 		paText.setColor(Color.WHITE);
-		// Sizes are in scaled units, screen size divided by RATEW/RATEH. x2 is half that width and
+		// Sizes are in scaled units, screen size divided by RATEW/RATEH. xHalf is half that width and
 		// splits the move half from the action half.
 		w=(int) (GameView.width / GameView.RATEW);
 		h=(int) (GameView.height / GameView.RATEH);
-		x2 = GameView.width / GameView.RATEW/2;
+		xHalf = GameView.width / GameView.RATEW/2;
 		xmove = 100;
 		xshoot = w - 80;
 		// buttons are 100 x 48, centred on xmove / xshoot
@@ -134,7 +134,7 @@ public class Joytic extends Sprite {
 			// input comes from the recorded trace
 		} else if (GameView.AutoShoot) {
 			// The first touch on a side picks that direction. Touching the same side again jumps.
-			if (x < x2) {
+			if (x < xHalf) {
 				if (!lef) {
 					lef = true;
 					rig = false;
@@ -151,7 +151,7 @@ public class Joytic extends Sprite {
 
 			}
 		} else {
-			if (x < x2) {
+			if (x < xHalf) {
 				// An 8-unit dead zone around xmove stops both directions.
 				if (x < xmove - 8) {
 					lef = true;
@@ -187,7 +187,7 @@ public class Joytic extends Sprite {
 		if (GameView.AutoShoot) {
 			jump = false;
 		} else {
-			if (x < x2) {
+			if (x < xHalf) {
 				// A release left of xmove clears left, otherwise right.
 				if (x < xmove) {
 					lef = false;

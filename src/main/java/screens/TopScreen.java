@@ -183,9 +183,6 @@ public class TopScreen extends Screen {
 			
 		case 99:			
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                float x = e.getX();
-                float y = e.getY();
-                
                 // Play starts only when the chosen level is unlocked. Any other touch here does
                 // nothing.
                 if (gv.app.level <= gv.app.unlock_level){

@@ -76,22 +76,16 @@ public class Boss01 extends Enemy {
 		// blocked, the boss snaps to a tile centre, stops and turns around.
 		if (crashMap(xT, yT - hT)) {
 				if (vx < 0) {
-					boolean c = crashMap(xT - wT / 2, yT - 2);
-					if (c) {
-						if (c || direction == 3) {
-							xT++;
-							x = xT * MapGame.xgrid + MapGame.xgrid / 2;
-							vx = 0;
-						}
+					if (crashMap(xT - wT / 2, yT - 2)) {
+						xT++;
+						x = xT * MapGame.xgrid + MapGame.xgrid / 2;
+						vx = 0;
 						direction = 1;
 					}
 				} else {
-					boolean c = crashMap(xT + wT / 2, yT - 2);
-					if (c) {
-						if (c || direction == 1) {
-							x = xT * MapGame.xgrid + MapGame.xgrid / 2;
-							vx = 0;
-						}
+					if (crashMap(xT + wT / 2, yT - 2)) {
+						x = xT * MapGame.xgrid + MapGame.xgrid / 2;
+						vx = 0;
 						direction = 3;
 					}
 				}

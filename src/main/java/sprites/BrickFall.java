@@ -36,19 +36,19 @@ public class BrickFall extends Effect {
 			gv.map.draw(xMap, yMap, 0);
 			gv.map.textureUpdate = true;
 
-			int[] xx = { -1, 0, 1, 0 }, yy = { 0, -1, 0, 1 };
+			int[] dx = { -1, 0, 1, 0 }, dy = { 0, -1, 0, 1 };
 
 			// spread the fall to neighbouring breakable bricks
 			for (int j = 0; j < 4; j++) {
-				int ii = xMap + xx[j], jj = yMap + yy[j];
+				int ii = xMap + dx[j], jj = yMap + dy[j];
 				if (ii >= 0 && jj >= 0 && ii < MapGame.wT
 						&& jj < MapGame.hT) {
 					if (gv.map.maps[ii][jj] == 5) {
-						float xx2 = ii * MapGame.xgrid+ rd.nextInt(MapGame.xgrid
+						float xx = ii * MapGame.xgrid+ rd.nextInt(MapGame.xgrid
 								/ 2),
-								yy2 = jj * MapGame.ygrid+ rd.nextInt(MapGame.ygrid
+								yy = jj * MapGame.ygrid+ rd.nextInt(MapGame.ygrid
 										/ 2);
-						new Blood(this, xx2, yy2, 16, 16, "shadown.png");
+						new Blood(this, xx, yy, 16, 16, "shadown.png");
 						new BrickFall(gv, ii, jj);
 					}
 				}

@@ -34,7 +34,7 @@ public class Bonus extends Sprite {
         vy = 0.2f;
         gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
-        path = ("bonus/bonus_heart.png");
+        path = "bonus/bonus_heart.png";
         texture();
     }
 
@@ -74,8 +74,8 @@ public class Bonus extends Sprite {
             // Tested only while moving down. On a hit, y snaps to the next tile row and the bounce
             // keeps half the speed.
             if (vy < 0 && crashMapGame(xT, yT - hT / 2)) {
-                vx = (float) 0;
-                vy = vy * -(float) 0.5;
+                vx = 0;
+                vy = vy * -0.5f;
                 yT++;
                 y = yT * MapGame.ygrid;
                 crash = true;

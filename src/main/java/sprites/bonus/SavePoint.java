@@ -16,7 +16,7 @@ public class SavePoint extends Sprite {
         this.y = flag.y;
         w = 16;
         h = 16;
-        path = ("savepoint.png");
+        path = "savepoint.png";
         vy = 4;
         direction = flag.direction;
         gv.getLayer(GameView.ENEMIES).add(this);
@@ -32,7 +32,7 @@ public class SavePoint extends Sprite {
         this.y = y;
         w = 16;
         h = 16;
-        path = ("savepoint.png");
+        path = "savepoint.png";
         gv.getLayer(GameView.ENEMIES).add(this);
         gv.addToScene(this);
         texture();

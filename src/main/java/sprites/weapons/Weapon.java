@@ -40,7 +40,7 @@ public class Weapon extends Sprite {
         textureV = 1;
 
         if (gv.app.weapon == 'S') {
-            path = ("weapons/weapon_sai.png");
+            path = "weapons/weapon_sai.png";
             gv.app.canJumpMax = 2;
             w = 32;
             h = 50;

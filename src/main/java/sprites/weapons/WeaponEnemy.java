@@ -74,9 +74,9 @@ public class WeaponEnemy extends Sprite {
      * 1.41.
      */
     public void directionTo(Sprite spr) {
-        float dxathla = spr.x - x;
-        float dyathla = spr.y - y;
-        float rad = (float) Math.atan2(dyathla, dxathla);
+        float dxSpr = spr.x - x;
+        float dySpr = spr.y - y;
+        float rad = (float) Math.atan2(dySpr, dxSpr);
         float dx = (float) Math.cos(rad);
         float dy = (float) Math.sin(rad);
         vx = dx * 2;

@@ -189,7 +189,7 @@ public class GameActivity extends Activity {
 			data.put("data", gv.getData());
 			data.put("player_start_level", app.weapon + "");
 			data.put("time", 1);
-			data.put("win", win ? true : false);
+			data.put("win", win);
 			// get userID
 			SharedPreferences s = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 			String userid = s.getString("userid", "");
