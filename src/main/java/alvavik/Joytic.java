@@ -20,7 +20,7 @@ import ixtebex.game.ninjanano.GameView;
 import sprites.Sprite;
 
 /**
- * On-screen controls. With AUTO at PLAYTRACI, the inputs come from the recorded trace instead of touches.
+ * On-screen controls. In PLAYTRACI, the inputs come from the recorded trace instead of touches.
  */
 public class Joytic extends Sprite {
 
